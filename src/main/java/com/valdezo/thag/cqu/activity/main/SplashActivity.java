@@ -28,8 +28,8 @@ import com.valdezo.thag.cqu.util.AgreementCallback;
 import com.valdezo.thag.cqu.util.PrivacyUtil;
 import com.valdezo.thag.cqu.util.SplashAdUtil;
 
-import f.c.a.c.d_2;
-import f.k.a.h_2;
+import com.blankj.utilcode.util.AppUtils;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -64,7 +64,7 @@ public class SplashActivity extends BaseActivity {
 
   @Override
   public void init(Bundle savedInstanceState) {
-    h_2.b(getWindow());
+    ImmersionBar.hideStatusBar(getWindow());
 
     // Swipe-back is turned off for the same reason as the back key.
     getSwipeBackLayout().setEnableGesture(false);
@@ -113,7 +113,7 @@ public class SplashActivity extends BaseActivity {
 
     // A stored version equal to the current one means the privacy dialog was already accepted for
     // this version.
-    if (!TextUtils.isEmpty(lastVersion) && lastVersion.equals(d_2.d())) {
+    if (!TextUtils.isEmpty(lastVersion) && lastVersion.equals(AppUtils.getAppVersionName())) {
       waitForOaid();
       return;
     }
@@ -125,8 +125,8 @@ public class SplashActivity extends BaseActivity {
         if (PreferenceUtil.getString("app_version", "").equals("")) {
           App.getInstance().onFirstAgree();
         }
-        // The dialog shows again whenever d_2.d() returns a value other than the stored one.
-        PreferenceUtil.put("app_version", d_2.d());
+        // The dialog shows again whenever AppUtils.getAppVersionName() returns a value other than the stored one.
+        PreferenceUtil.put("app_version", AppUtils.getAppVersionName());
 
         if (App.getInstance().isApplyInitPermission) requestPermissions();
         else {

@@ -21,10 +21,10 @@ import com.valdezo.thag.cqu.bean.QueryContentSectionModel;
 import com.valdezo.thag.cqu.bean.QueryLeftItemModel;
 import com.valdezo.thag.cqu.bean.QueryLeftSectionModel;
 import com.valdezo.thag.cqu.util.AssetUtil;
+import com.qmuiteam.qmui.widget.section.QMUISection;
+import com.qmuiteam.qmui.widget.section.QMUIStickySectionAdapter;
 import com.qmuiteam.qmui.widget.section.QMUIStickySectionLayout;
 
-import f.p.a.j.b.b;
-import f.p.a.j.b.d_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,9 +58,9 @@ public class LookupActivity extends BaseActivity {
   public GridLayoutManager contentLayoutManager;
 
   public g_2 loadingDialog;
-  public d_2<QueryLeftSectionModel, QueryLeftItemModel, d_2.e_2> leftAdapter;
-  public d_2<QueryContentSectionModel, QueryContentItemModel, d_2.e_2> contentAdapter;
-  public ArrayList<b<QueryContentSectionModel, QueryContentItemModel>> contentSections;
+  public QMUIStickySectionAdapter<QueryLeftSectionModel, QueryLeftItemModel, QMUIStickySectionAdapter.ViewHolder> leftAdapter;
+  public QMUIStickySectionAdapter<QueryContentSectionModel, QueryContentItemModel, QMUIStickySectionAdapter.ViewHolder> contentAdapter;
+  public ArrayList<QMUISection<QueryContentSectionModel, QueryContentItemModel>> contentSections;
 
   @BindView(R.id.tv_lookup_pinyin) public TextView tv_lookup_pinyin;
   @BindView(R.id.tv_lookup_bushou) public TextView tv_lookup_bushou;
@@ -136,7 +136,7 @@ public class LookupActivity extends BaseActivity {
       @Override
       public void run() {
         try {
-          List<b<QueryLeftSectionModel, QueryLeftItemModel>> leftSections = new ArrayList<>();
+          List<QMUISection<QueryLeftSectionModel, QueryLeftItemModel>> leftSections = new ArrayList<>();
 
           //先获取当前的数据类型(拼音, 部首, 笔画)
           if (searchType == 1) {
@@ -166,51 +166,51 @@ public class LookupActivity extends BaseActivity {
             public void run() {
               leftAdapter = new QueryLeftAdapter(leftSections, LookupActivity.this);
 
-              left_list_view.a(leftAdapter, true);
+              left_list_view.setAdapter(leftAdapter, true);
 
-              leftAdapter.a(leftSections, true);
+              leftAdapter.setData(leftSections, true);
               leftAdapter.notifyDataSetChanged();
 
 
-              leftAdapter.a(new d_2.c_2<QueryLeftSectionModel, QueryLeftItemModel>() {
+              leftAdapter.setCallback(new QMUIStickySectionAdapter.Callback<QueryLeftSectionModel, QueryLeftItemModel>() {
                 @Override
-                public void a(b<QueryLeftSectionModel, QueryLeftItemModel> section, boolean loadBefore) {
+                public void loadMore(QMUISection<QueryLeftSectionModel, QueryLeftItemModel> section, boolean loadBefore) {
                 }
 
                 @Override
-                public boolean a(d_2.e_2 holder, int finalPosition) {
+                public boolean onItemLongClick(QMUIStickySectionAdapter.ViewHolder holder, int finalPosition) {
                   return false;
                 }
 
                 @Override
-                public void b(d_2.e_2 holder, int finalPosition) {
+                public void onItemClick(QMUIStickySectionAdapter.ViewHolder holder, int finalPosition) {
                   try {
                     // Exactly one item, the clicked one, ends up shown. All others are cleared.
                     for (int i = 0; i < leftSections.size(); i++) {
-                      for (int j = 0; j < leftSections.get(i).c(); j++) {
-                        if (leftAdapter.d(holder.getAdapterPosition()) == i && j == leftAdapter.a(finalPosition)) {
-                          leftSections.get(i).a(j).setShow(true);
+                      for (int j = 0; j < leftSections.get(i).getItemCount(); j++) {
+                        if (leftAdapter.getSectionIndex(holder.getAdapterPosition()) == i && j == leftAdapter.getItemIndex(finalPosition)) {
+                          leftSections.get(i).getItemAt(j).setShow(true);
                         } else {
-                          leftSections.get(i).a(j).setShow(false);
+                          leftSections.get(i).getItemAt(j).setShow(false);
                         }
 
 
                       }
                     }
-                    leftAdapter.a(leftSections, true);
+                    leftAdapter.setData(leftSections, true);
                     leftAdapter.notifyDataSetChanged();
 
                     //记录选中的大分类和小分类下标
-                    selectedSection = leftAdapter.d(finalPosition);
-                    selectedItem = leftAdapter.a(finalPosition);
+                    selectedSection = leftAdapter.getSectionIndex(finalPosition);
+                    selectedItem = leftAdapter.getItemIndex(finalPosition);
 
                     buildContentList();
 
 
-                    contentAdapter.a(contentSections, true);
+                    contentAdapter.setData(contentSections, true);
                     contentAdapter.notifyDataSetChanged();
 
-                    contentAdapter.b(contentAdapter.c(0), true);
+                    contentAdapter.scrollToSectionHeader(contentAdapter.getSectionDirectly(0), true);
 
                   } catch (JSONException e) {
                     e.printStackTrace();
@@ -228,9 +228,9 @@ public class LookupActivity extends BaseActivity {
               }
               contentAdapter = new QueryContentAdapter(contentSections, LookupActivity.this);
 
-              content_list_view.a(contentAdapter, false);
+              content_list_view.setAdapter(contentAdapter, false);
 
-              contentAdapter.a(contentSections, true);
+              contentAdapter.setData(contentSections, true);
               contentAdapter.notifyDataSetChanged();
 
               dismissLoading();
@@ -252,7 +252,7 @@ public class LookupActivity extends BaseActivity {
    * "p" and "z". For the other types d[item].s holds groups of "p" and "w".
    */
   public final void buildContentList() throws JSONException {
-    List<b<QueryLeftSectionModel, QueryLeftItemModel>> leftSections = new ArrayList<>();
+    List<QMUISection<QueryLeftSectionModel, QueryLeftItemModel>> leftSections = new ArrayList<>();
 
     //先获取当前的数据类型(拼音, 部首, 笔画)
     if (searchType == 1) {
@@ -274,7 +274,7 @@ public class LookupActivity extends BaseActivity {
       }
     }
 
-    ArrayList<b<QueryContentSectionModel, QueryContentItemModel>> sections = new ArrayList<>();
+    ArrayList<QMUISection<QueryContentSectionModel, QueryContentItemModel>> sections = new ArrayList<>();
     // Stroke search gives one content section. The other types give one section per group in "s".
     if (searchType == 3) {
       JSONArray thirdData = currentData.getJSONObject(selectedSection).getJSONArray("d");
@@ -357,7 +357,7 @@ public class LookupActivity extends BaseActivity {
    * When isFold is false the first item is created shown. For ["a","b"] this gives a shown and b
    * not shown. When isFold is true, every item starts not shown.
    */
-  public final b<QueryLeftSectionModel, QueryLeftItemModel> buildLeftSection(String letter, JSONArray array, boolean isFold) throws JSONException {
+  public final QMUISection<QueryLeftSectionModel, QueryLeftItemModel> buildLeftSection(String letter, JSONArray array, boolean isFold) throws JSONException {
     QueryLeftSectionModel headerModel = new QueryLeftSectionModel(letter);
     List<QueryLeftItemModel> groups = new ArrayList<>();
     for (int i = 0; i < array.length(); i++) {
@@ -367,11 +367,11 @@ public class LookupActivity extends BaseActivity {
         groups.add(new QueryLeftItemModel(array.getJSONObject(i).getString("p"), false));
       }
     }
-    return new b<>(headerModel, groups, isFold);
+    return new QMUISection<>(headerModel, groups, isFold);
   }
 
 
-  public final b<QueryContentSectionModel, QueryContentItemModel> buildContentSection(String letter, JSONArray array) throws JSONException {
+  public final QMUISection<QueryContentSectionModel, QueryContentItemModel> buildContentSection(String letter, JSONArray array) throws JSONException {
     //部首查询时, 在大分组标题后加一个"画"
     QueryContentSectionModel headerModel = new QueryContentSectionModel(letter + (searchType == 2 ? "画" : ""));
     List<QueryContentItemModel> groups = new ArrayList<>();
@@ -408,7 +408,7 @@ public class LookupActivity extends BaseActivity {
       }
     }
 
-    return new b<>(headerModel, groups, false);
+    return new QMUISection<>(headerModel, groups, false);
 
   }
 
@@ -426,7 +426,7 @@ public class LookupActivity extends BaseActivity {
       @Override
       public int getSpanSize(int position) {
         // 标题占满一行
-        return contentAdapter.a(position) < 0 ? contentLayoutManager.getSpanCount() : 1;
+        return contentAdapter.getItemIndex(position) < 0 ? contentLayoutManager.getSpanCount() : 1;
       }
     });
     content_list_view.setLayoutManager(contentLayoutManager);

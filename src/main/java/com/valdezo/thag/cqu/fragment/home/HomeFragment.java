@@ -34,7 +34,8 @@ import com.idiom.study.app.util.PermissionUtil;
 import com.idiom.study.app.util.StudyDataHelper;
 import com.idiom.study.app.util.ToastUtil;
 
-import f.c.a.c.k_2;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.NetworkUtils;
 
 import g.b.h0;
 import g.b.u;
@@ -221,7 +222,7 @@ public class HomeFragment extends BaseFragment {
                         }
                         break;
                     case R.id.input_photo:
-                        if (f.c.a.c.a.a() instanceof CameraActivity) {
+                        if (ActivityUtils.getTopActivity() instanceof CameraActivity) {
                             return;
                         }
                         PermissionUtil.requestPermission(requireContext(), "camera_HomeFragment", 1001, "相机权限：用于用户拍摄图片后可从图片上识别文字以快速查找文字的相关信息", new String[]{"android.permission.CAMERA"}, granted -> {
@@ -234,14 +235,14 @@ public class HomeFragment extends BaseFragment {
                         break;
                     case R.id.input_search:
                     case R.id.tv_input:
-                        if (f.c.a.c.a.a() instanceof SearchActivity) {
+                        if (ActivityUtils.getTopActivity() instanceof SearchActivity) {
                             return;
                         }
                         intent = new Intent(requireActivity(), SearchActivity.class);
                         startActivity(intent);
                         break;
                     case R.id.item_bihua:
-                        if (f.c.a.c.a.a() instanceof LookupActivity) {
+                        if (ActivityUtils.getTopActivity() instanceof LookupActivity) {
                             return;
                         }
                         intent = new Intent(getContext(), LookupActivity.class);
@@ -251,7 +252,7 @@ public class HomeFragment extends BaseFragment {
                         startActivity(intent);
                         break;
                     case R.id.item_bushou:
-                        if (f.c.a.c.a.a() instanceof LookupActivity) {
+                        if (ActivityUtils.getTopActivity() instanceof LookupActivity) {
                             return;
                         }
                         intent = new Intent(getContext(), LookupActivity.class);
@@ -259,7 +260,7 @@ public class HomeFragment extends BaseFragment {
                         startActivity(intent);
                         break;
                     case R.id.item_pinyin:
-                        if (f.c.a.c.a.a() instanceof LookupActivity) {
+                        if (ActivityUtils.getTopActivity() instanceof LookupActivity) {
                             return;
                         }
                         intent = new Intent(getContext(), LookupActivity.class);
@@ -452,6 +453,8 @@ public class HomeFragment extends BaseFragment {
         dismissLoadingDialog();
         List<HomeIdiomBean> idioms = loadIdiomList();
         if (idioms != null && idioms.size() > 0) {
+            // Set here, not in the posted runnable, because prepareAudio below reads it now.
+            audioUrl = idioms.get(0).getUrl();
 
             new Handler().post(new Runnable() {
                 @Override
@@ -459,7 +462,6 @@ public class HomeFragment extends BaseFragment {
                     currentWord = idioms.get(0).getIdiom();
                     tv_home_main_word.setText(idioms.get(0).getIdiom());
                     tv_home_pinyin.setText(idioms.get(0).getPinyin());
-                    audioUrl = idioms.get(0).getUrl();
                     tv_home_main_data.setText(idioms.get(0).getData());
                 }
             });
@@ -538,7 +540,7 @@ public class HomeFragment extends BaseFragment {
             public void run() {
                 // When this check fails, the loading dialog is replaced by the error dialog and no
                 // idiom request is made.
-                if (!k_2.b()) {
+                if (!NetworkUtils.isConnected()) {
                     requireActivity().runOnUiThread(() -> {
                         dismissLoadingDialog();
                         showErrorDialog();
@@ -552,7 +554,7 @@ public class HomeFragment extends BaseFragment {
                     for (int i = 0; i < words.size(); i++) {
                         wordsStr.add(words.get(i).getN());
                     }
-                    DataLoader.loadIdioms((BFYBaseActivity) getActivity(), wordsStr, new WordsLoadCallback(this));
+                    DataLoader.loadIdioms((BFYBaseActivity) getActivity(), wordsStr, new WordsLoadCallback(HomeFragment.this));
                 });
 
             }
@@ -606,7 +608,7 @@ public class HomeFragment extends BaseFragment {
             errorDialog.b(R.id.tv_err_web_refresh, (dialog, v) -> {
                 refreshByIdentity();
             });
-            errorDialog.a(R.id.img_web_close);
+            errorDialog.e(R.id.img_web_close);
             errorDialog.c();
         }, 100);
     }

@@ -1,0 +1,7 @@
+package com.valdezo.thag.cqu.util;
+
+public interface AgreementCallback {
+  void onAgree();
+
+  void onRefuse();
+}

@@ -1,0 +1,22 @@
+package com.valdezo.thag.cqu.util;
+
+import android.content.Context;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+public class AssetUtil {
+
+  /** The asset's text, or "" when it can't be read. */
+  public static String readAsset(String name, Context context) {
+    try (InputStream in = context.getAssets().open(name)) {
+      ByteArrayOutputStream out = new ByteArrayOutputStream();
+      byte[] buffer = new byte[8192];
+      for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+      return out.toString("UTF-8");
+    } catch (IOException e) {
+      return "";
+    }
+  }
+}
