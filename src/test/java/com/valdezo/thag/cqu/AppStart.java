@@ -37,7 +37,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The README's start command: App, then the manifest's launcher activity and each screen it opens,
- * as Android would, with the idiom service stand-in started; prints every screen it reaches.
+ * as Android would, with the idiom service stand-in started; prints every screen it reaches (* marks
+ * the selected entry).
  * -Dtaps="同意,初中生" taps the views with these texts in turn; "back", "restart" (launch again),
  * "allow" / "deny" (answer a permission request) and "text=..." (type into the input) act too.
  */
@@ -69,16 +70,27 @@ public class AppStart {
     ShadowSystemClock.advanceBy(Duration.ofHours(++tests));
   }
 
-  /** Runs the main looper for this long (its clock) while background threads answer. */
+  /**
+   * Runs the main looper for this long (its clock), and on while the app's background threads
+   * (plain "Thread-N") work, at most 30 s more.
+   */
   static void settle(int millis) {
-    for (int t = 0; t < millis; t += 100) {
+    for (int t = 0; ; t += 100) {
+      // Threads that ended before this idle have their posts run by it.
+      boolean done = t >= millis && !busy();
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+      if (done && !busy() || t > millis + 30000) return;
       try {
         Thread.sleep(20);
       } catch (InterruptedException e) {
         throw new IllegalStateException(e);
       }
     }
+  }
+
+  private static boolean busy() {
+    for (Thread thread : Thread.getAllStackTraces().keySet()) if (thread.getName().startsWith("Thread-")) return true;
+    return false;
   }
 
   /** The view showing this text, or the clickable view holding it. */
@@ -167,7 +179,7 @@ public class AppStart {
   private static void print(View view) {
     if (view.getVisibility() != View.VISIBLE) return;
     if (view instanceof EditText) System.out.println("  [" + ((EditText) view).getText() + "|" + ((EditText) view).getHint() + "]");
-    else if (view instanceof TextView && ((TextView) view).length() > 0) System.out.println("  " + ((TextView) view).getText().toString().replace('\n', ' '));
+    else if (view instanceof TextView && ((TextView) view).length() > 0) System.out.println((view.isSelected() ? "* " : "  ") + ((TextView) view).getText().toString().replace('\n', ' '));
     for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i));
   }
 }

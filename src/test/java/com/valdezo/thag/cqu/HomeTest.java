@@ -99,12 +99,12 @@ public class HomeTest {
     senior.month = 5;
     senior.day = 31;
     senior.updateDayCount();
-    settle(6000);
+    settle(100);
     assertEquals("7", text(senior.tv_home_days));
     senior.month = 6;
     senior.day = 7;
     senior.updateDayCount();
-    settle(6000);
+    settle(100);
     assertEquals("365", text(senior.tv_home_days));
 
     main.getSupportFragmentManager().beginTransaction().hide(senior).commitNow();
