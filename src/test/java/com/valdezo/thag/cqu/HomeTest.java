@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.TextView;
@@ -94,7 +95,7 @@ public class HomeTest {
   public void seniorsCountDownToJuneSeventhAndJuniorsDrawFromTheirRange() {
     HomeFragment senior = home("高中生");
     assertEquals("高考常考成语", text(senior.tv_home_title));
-    assertTrue(Arrays.asList("差强人意", "不刊之论", "首当其冲").contains(text(senior.tv_home_main_word)));
+    assertTrue(Arrays.asList("差强人意", "不刊之论", "首当其冲", "蔚然成风", "炙手可热", "不可理喻").contains(text(senior.tv_home_main_word)));
     senior.year = 2021;
     senior.month = 5;
     senior.day = 31;
@@ -112,7 +113,7 @@ public class HomeTest {
     main.getSupportFragmentManager().beginTransaction().show(senior).commitNow();
     settle(2000);
     assertEquals("中考常考成语", text(senior.tv_home_title));
-    assertTrue(Arrays.asList("不求甚解", "刻舟求剑").contains(text(senior.tv_home_main_word)));
+    assertTrue(Arrays.asList("不求甚解", "刻舟求剑", "望梅止渴", "胸有成竹", "井底之蛙", "杯弓蛇影").contains(text(senior.tv_home_main_word)));
     assertEquals(3, senior.loadIdiomList().size());
   }
 
@@ -136,8 +137,13 @@ public class HomeTest {
   }
 
   @Test
-  public void playbackIgnoresTapsUntilItCompletes() {
+  public void playbackWaitsForPreparationIgnoresTapsUntilItCompletesAndReleasesOldPlayers() throws Exception {
+    AppStart.stopService();
     HomeFragment home = home("小学生");
+    errorDialog().findViewById(R.id.img_web_close).performClick();
+    tap(home, R.id.img_home_pay);
+    AppStart.startService();
+    tap(home, R.id.img_home_switch);
     home.requireView().findViewById(R.id.img_home_pay).performClick();
     assertTrue(home.mediaPlayer.isPlaying());
     assertTrue(home.audioUrl.contains("/audio?w="));
@@ -147,6 +153,10 @@ public class HomeTest {
     assertFalse(home.canPlayAudio);
     settle(1000);
     assertTrue(home.canPlayAudio);
+    MediaPlayer first = home.mediaPlayer;
+    home.requireView().findViewById(R.id.img_home_switch).performClick();
+    assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+    assertEquals(ShadowMediaPlayer.State.PREPARING, shadowOf(home.mediaPlayer).getState());
   }
 
   @Test

@@ -93,7 +93,7 @@ public class HomeFragment extends BaseFragment {
     public String identity;
     public g_2 loadingDialog;
     public g_2 errorDialog;
-    public boolean canPlayAudio = true;
+    public boolean canPlayAudio = false;
     public MediaPlayer mediaPlayer;
     public String audioUrl;
     public List<StudyDataBean.WordBean> wordList = new ArrayList<>();
@@ -196,8 +196,8 @@ public class HomeFragment extends BaseFragment {
                         DetailActivity.launch((BFYBaseActivity) requireActivity(), currentWord);
                         break;
                     case R.id.img_home_pay:
-                        // The flag is cleared before playback and set back to true only by the
-                        // completion listener, so taps during playback are ignored.
+                        // The flag is set by the prepared and completion listeners and cleared
+                        // before playback, so taps before preparation or during playback are ignored.
                         if (canPlayAudio) {
                             canPlayAudio = false;
                             if (mediaPlayer != null) {
@@ -293,6 +293,14 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
     }
 
     public final void refreshByIdentity() {
@@ -418,6 +426,10 @@ public class HomeFragment extends BaseFragment {
     }
 
     public final void initMediaPlayer() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+        canPlayAudio = false;
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -429,20 +441,20 @@ public class HomeFragment extends BaseFragment {
         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
-
+                canPlayAudio = true;
             }
         });
     }
 
     public final void prepareAudio() {
-        // Empty or one-character URLs are skipped. prepare() is synchronous and blocks the calling
-        // thread until the source is ready.
+        // Empty or one-character URLs are skipped. prepareAsync() returns at once, and the prepared
+        // listener enables playback when the source is ready.
         if (audioUrl != null && audioUrl.length() > 1) {
             try {
                 // reset() returns the player to the idle state, which setDataSource requires.
                 mediaPlayer.reset();
                 mediaPlayer.setDataSource(getContext(), Uri.parse(audioUrl));
-                mediaPlayer.prepare();
+                mediaPlayer.prepareAsync();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -514,8 +526,8 @@ public class HomeFragment extends BaseFragment {
                 List<StudyDataBean.TotalDataBean> listsForRange = new StudyDataHelper(getContext()).getTotalData(start, end);
                 List<StudyDataBean.WordBean> wordsList = new ArrayList<>();
                 for (int i = 0; i < 3; i++) {
-                    int firstIndex = (int) (Math.random() * (listsForRange.size() - 1));
-                    int wordItemIndex = (int) (Math.random() * (listsForRange.get(firstIndex).getW().size() - 1));
+                    int firstIndex = (int) (Math.random() * listsForRange.size());
+                    int wordItemIndex = (int) (Math.random() * listsForRange.get(firstIndex).getW().size());
                     wordsList.add(listsForRange.get(firstIndex).getW().get(wordItemIndex));
                 }
                 wordList = wordsList;
@@ -596,6 +608,7 @@ public class HomeFragment extends BaseFragment {
         new Handler().postDelayed(() -> {
             if (errorDialog != null) {
                 dismissLoadingDialog();
+                errorDialog.a();
             }
             errorDialog = g_2.a(getContext());
             errorDialog.b(R.layout.dialog_err_web);
