@@ -146,7 +146,7 @@ public class LookupActivity extends BaseActivity {
             if (radicalData == null) radicalData = new JSONArray(AssetUtil.readAsset("bushou", LookupActivity.this));
             currentData = radicalData;
           } else if (searchType == 3) {
-            if (strokeData == null) strokeData = new JSONArray((AssetUtil.readAsset("bihua", LookupActivity.this)));
+            if (strokeData == null) strokeData = new JSONArray(AssetUtil.readAsset("bihua", LookupActivity.this));
             currentData = strokeData;
           }
 
@@ -178,17 +178,17 @@ public class LookupActivity extends BaseActivity {
                 }
 
                 @Override
-                public boolean onItemLongClick(QMUIStickySectionAdapter.ViewHolder holder, int finalPosition) {
+                public boolean onItemLongClick(QMUIStickySectionAdapter.ViewHolder holder, int position) {
                   return false;
                 }
 
                 @Override
-                public void onItemClick(QMUIStickySectionAdapter.ViewHolder holder, int finalPosition) {
+                public void onItemClick(QMUIStickySectionAdapter.ViewHolder holder, int position) {
                   try {
                     // Exactly one item, the clicked one, ends up shown. All others are cleared.
                     for (int i = 0; i < leftSections.size(); i++) {
                       for (int j = 0; j < leftSections.get(i).getItemCount(); j++) {
-                        if (leftAdapter.getSectionIndex(holder.getAdapterPosition()) == i && j == leftAdapter.getItemIndex(finalPosition)) {
+                        if (leftAdapter.getSectionIndex(holder.getAdapterPosition()) == i && j == leftAdapter.getItemIndex(position)) {
                           leftSections.get(i).getItemAt(j).setShow(true);
                         } else {
                           leftSections.get(i).getItemAt(j).setShow(false);
@@ -201,8 +201,8 @@ public class LookupActivity extends BaseActivity {
                     leftAdapter.notifyDataSetChanged();
 
                     //记录选中的大分类和小分类下标
-                    selectedSection = leftAdapter.getSectionIndex(finalPosition);
-                    selectedItem = leftAdapter.getItemIndex(finalPosition);
+                    selectedSection = leftAdapter.getSectionIndex(position);
+                    selectedItem = leftAdapter.getItemIndex(position);
 
                     buildContentList();
 
@@ -330,15 +330,14 @@ public class LookupActivity extends BaseActivity {
     // Dismissing first keeps at most one loading dialog open.
     dismissLoading();
     loadingDialog = g_2.a(this);
-    g_2 alertDialog = loadingDialog;
-    alertDialog.b(R.layout.dialog_loading);
-    alertDialog.b(false);
-    alertDialog.a(false);
-    alertDialog.a(getResources().getColor(R.color.color_000000_40));
-    alertDialog.d(Gravity.CENTER);
-    alertDialog.a(100L);
+    loadingDialog.b(R.layout.dialog_loading);
+    loadingDialog.b(false);
+    loadingDialog.a(false);
+    loadingDialog.a(getResources().getColor(R.color.color_000000_40));
+    loadingDialog.d(Gravity.CENTER);
+    loadingDialog.a(100L);
 
-    alertDialog.a(new i_2.m_2() {
+    loadingDialog.a(new i_2.m_2() {
       @Override
       public Animator inAnim(View target) {
         return f_2.a(target);
@@ -350,7 +349,7 @@ public class LookupActivity extends BaseActivity {
       }
     });
 
-    alertDialog.c();
+    loadingDialog.c();
   }
 
   /**
