@@ -185,11 +185,11 @@ public class SplashActivity extends BaseActivity {
     launched = true;
 
     if (PreferenceUtil.getString("identity", "").isEmpty()) {
-      Intent intent = new Intent(SplashActivity.this, ChooseIdentityActivity.class);
+      Intent intent = new Intent(this, ChooseIdentityActivity.class);
       intent.putExtra("isMain", true);
       startActivity(intent);
     } else {
-      startActivity(new Intent(SplashActivity.this, MainActivity.class));
+      startActivity(new Intent(this, MainActivity.class));
     }
 
     finish();

@@ -47,9 +47,9 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
-import java.util.Objects;
 import java.util.Random;
 
+import m.a.a.f_2;
 import m.a.a.g_2;
 import m.a.a.i_2;
 
@@ -369,7 +369,7 @@ public class HomeFragment extends BaseFragment {
     public final List<HomeIdiomBean> loadIdiomList() {
         h0 result = realm.d(HomeIdiomBean.class).a();
         if (result != null) {
-            return realm.a((Iterable) result);
+            return realm.a(result);
         }
         return null;
     }
@@ -396,20 +396,20 @@ public class HomeFragment extends BaseFragment {
                 // check, posting to the UI would have no activity to post to.
                 if (getActivity() == null) return;
 
-                Objects.requireNonNull(getActivity()).runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
                             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-                            Date inputData = simpleDateFormat.parse(targetDate);
+                            Date targetDay = simpleDateFormat.parse(targetDate);
                             // Month and day are padded to two digits to match "yyyy-MM-dd", so
                             // March 5 becomes "03" and "05".
                             String monthNew = month < 10 ? ("0" + month) : (month + "");
-                            String dataNew = day < 10 ? ("0" + day) : (day + "");
-                            Date date = simpleDateFormat.parse(year + "-" + monthNew + "-" + dataNew);
+                            String dayNew = day < 10 ? ("0" + day) : (day + "");
+                            Date date = simpleDateFormat.parse(year + "-" + monthNew + "-" + dayNew);
                             // Both dates are parsed at midnight and divided by 86,400,000 ms per
                             // day. For example, 2021-05-31 to 2021-06-07 gives 7.
-                            long days = (inputData.getTime() - date.getTime()) / (1000 * 60 * 60 * 24);
+                            long days = (targetDay.getTime() - date.getTime()) / (1000 * 60 * 60 * 24);
                             if (days >= 0) {
                                 tv_home_days.setText(days + "");
                             } else {
@@ -497,7 +497,7 @@ public class HomeFragment extends BaseFragment {
                     for (int i = 0; i < 3; i++) {
                         int firstIndex = new Random().nextInt(listsForCategory.size());
                         int secondIndex = new Random().nextInt(listsForCategory.get(firstIndex).getV().size());
-                        int wordItemIndex = new Random().nextInt((listsForCategory.get(firstIndex).getV().get(secondIndex)).getW().size());
+                        int wordItemIndex = new Random().nextInt(listsForCategory.get(firstIndex).getV().get(secondIndex).getW().size());
                         wordsList.add(listsForCategory.get(firstIndex).getV().get(secondIndex).getW().get(wordItemIndex));
                     }
                     wordList = wordsList;
@@ -566,7 +566,7 @@ public class HomeFragment extends BaseFragment {
                     for (int i = 0; i < words.size(); i++) {
                         wordsStr.add(words.get(i).getN());
                     }
-                    DataLoader.loadIdioms((BFYBaseActivity) getActivity(), wordsStr, new WordsLoadCallback(HomeFragment.this));
+                    DataLoader.loadIdioms(getActivity(), wordsStr, new WordsLoadCallback(HomeFragment.this));
                 });
 
             }
@@ -585,12 +585,12 @@ public class HomeFragment extends BaseFragment {
         loadingDialog.a(new i_2.m_2() {
             @Override
             public Animator inAnim(View targetView) {
-                return m.a.a.f_2.a(targetView);
+                return f_2.a(targetView);
             }
 
             @Override
             public Animator outAnim(View targetView) {
-                return m.a.a.f_2.b(targetView);
+                return f_2.b(targetView);
             }
         });
         loadingDialog.c();
